@@ -1,8 +1,11 @@
 package com.ralvelor.s32ds.debug.ide.s32debugger.ui.tests;
 
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IConfigurationElement;
@@ -19,6 +22,7 @@ import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
 
 /**
@@ -42,6 +46,9 @@ public class TabGroupFixture implements AutoCloseable {
 						: method.getReturnType() == int.class ? 0 : method.getReturnType() == String.class ? "debug" : null); //$NON-NLS-1$
 		group.createTabs(dialog, "debug"); //$NON-NLS-1$
 		tabs = group.getTabs();
+		// As the launch dialog does for a new configuration: defaults first, controls after.
+		config = DebugPlugin.getDefault().getLaunchManager().getLaunchConfigurationType(TYPE).newInstance(null, name);
+		Arrays.stream(tabs).forEach(tab -> tab.setDefaults(config));
 		shell.setLayout(new FillLayout());
 		for (ILaunchConfigurationTab tab : tabs) {
 			tab.setLaunchConfigurationDialog(dialog);
@@ -50,8 +57,6 @@ public class TabGroupFixture implements AutoCloseable {
 			scrolled.setContent(tab.getControl());
 		}
 		shell.setSize(1000, 800);
-		config = DebugPlugin.getDefault().getLaunchManager().getLaunchConfigurationType(TYPE).newInstance(null, name);
-		Arrays.stream(tabs).forEach(tab -> tab.setDefaults(config));
 		reload();
 	}
 
@@ -93,7 +98,8 @@ public class TabGroupFixture implements AutoCloseable {
 	/** Finds the first control of the given type under a composite whose text (if any) is the given one. */
 	public static <T extends Control> T find(Composite parent, Class<T> type, String text) {
 		for (Control child : parent.getChildren()) {
-			if (type.isInstance(child) && (text == null || text.equals(child instanceof Button ? ((Button) child).getText() : null))) {
+			String childText = child instanceof Button ? ((Button) child).getText() : child instanceof Label ? ((Label) child).getText() : null;
+			if (type.isInstance(child) && (text == null || text.equals(childText))) {
 				return type.cast(child);
 			}
 			if (child instanceof Composite) {
@@ -106,12 +112,43 @@ public class TabGroupFixture implements AutoCloseable {
 		return null;
 	}
 
+	/** All controls of the given type under a composite, in the order they were created. */
+	public static <T extends Control> List<T> findAll(Composite parent, Class<T> type) {
+		List<T> found = new ArrayList<>();
+		for (Control child : parent.getChildren()) {
+			if (type.isInstance(child)) {
+				found.add(type.cast(child));
+			}
+			if (child instanceof Composite) {
+				found.addAll(findAll((Composite) child, type));
+			}
+		}
+		return found;
+	}
+
 	/** Clicks a button (a check box or radio button is toggled first, as a click does). */
 	public static void click(Button button) {
 		if ((button.getStyle() & (SWT.CHECK | SWT.RADIO)) != 0) {
 			button.setSelection(!button.getSelection());
 		}
 		button.notifyListeners(SWT.Selection, new org.eclipse.swt.widgets.Event());
+	}
+
+	/** Once a shell of a window of the given type opens (a modal dialog runs its own loop), acts on it. */
+	public static void onDialog(Class<?> windowType, Consumer<Shell> action) {
+		Display display = Display.getCurrent();
+		display.timerExec(100, new Runnable() {
+			@Override
+			public void run() {
+				for (Shell shell : display.getShells()) {
+					if (windowType.isInstance(shell.getData()) && shell.isVisible()) {
+						action.accept(shell);
+						return;
+					}
+				}
+				display.timerExec(100, this);
+			}
+		});
 	}
 
 	@Override

@@ -44,6 +44,13 @@ public class S32DebuggerStartupTab extends AbstractLaunchConfigurationTab {
 	public static final String RESUME = ATTRIBUTE_PREFIX + "setResume"; //$NON-NLS-1$
 	public static final String RUN_COMMANDS = ATTRIBUTE_PREFIX + "runCommands"; //$NON-NLS-1$
 
+	/** Attribute name endings of the image and symbols settings, after the prefix and "image" or "symbols". */
+	private static final String LOAD = ".load"; //$NON-NLS-1$
+	private static final String USE_PROJECT_BINARY = ".useProjectBinary"; //$NON-NLS-1$
+	private static final String FILE_NAME = ".fileName"; //$NON-NLS-1$
+	private static final String OFFSET = ".offset"; //$NON-NLS-1$
+	private static final String[] LOADED = { "image", "symbols" }; //$NON-NLS-1$ //$NON-NLS-2$
+
 	/** Hex number with an optional 0x prefix, e.g. "0x1000" or "1A00". */
 	private static final String HEX_PATTERN = "(0[xX])?[0-9a-fA-F]+"; //$NON-NLS-1$
 
@@ -76,10 +83,10 @@ public class S32DebuggerStartupTab extends AbstractLaunchConfigurationTab {
 		private final Text offset;
 
 		LoadSection(Composite group, String name, String loadText, String offsetText) {
-			loadAttribute = ATTRIBUTE_PREFIX + name + ".load"; //$NON-NLS-1$
-			useProjectBinaryAttribute = ATTRIBUTE_PREFIX + name + ".useProjectBinary"; //$NON-NLS-1$
-			fileNameAttribute = ATTRIBUTE_PREFIX + name + ".fileName"; //$NON-NLS-1$
-			offsetAttribute = ATTRIBUTE_PREFIX + name + ".offset"; //$NON-NLS-1$
+			loadAttribute = ATTRIBUTE_PREFIX + name + LOAD;
+			useProjectBinaryAttribute = ATTRIBUTE_PREFIX + name + USE_PROJECT_BINARY;
+			fileNameAttribute = ATTRIBUTE_PREFIX + name + FILE_NAME;
+			offsetAttribute = ATTRIBUTE_PREFIX + name + OFFSET;
 
 			load = createButton(group, loadText, SWT.CHECK);
 			// Radio buttons of one section sit in their own composite so the two sections do not
@@ -111,13 +118,6 @@ public class S32DebuggerStartupTab extends AbstractLaunchConfigurationTab {
 			browseWorkspace.setEnabled(fromFile);
 			browseFileSystem.setEnabled(fromFile);
 			offset.setEnabled(loaded);
-		}
-
-		void setDefaults(ILaunchConfigurationWorkingCopy lc) {
-			lc.setAttribute(loadAttribute, true);
-			lc.setAttribute(useProjectBinaryAttribute, true);
-			lc.setAttribute(fileNameAttribute, EMPTY_STRING);
-			lc.setAttribute(offsetAttribute, EMPTY_STRING);
 		}
 
 		void initializeFrom(ILaunchConfiguration lc) throws CoreException {
@@ -166,9 +166,9 @@ public class S32DebuggerStartupTab extends AbstractLaunchConfigurationTab {
 		composite.setLayout(new GridLayout());
 
 		Group load = createGroup(composite, 1, S32DebuggerStartupTabMessages.S32DebuggerStartupTab_load_symbols_and_image_group);
-		image = new LoadSection(load, "image", S32DebuggerStartupTabMessages.S32DebuggerStartupTab_load_image_button, //$NON-NLS-1$
+		image = new LoadSection(load, LOADED[0], S32DebuggerStartupTabMessages.S32DebuggerStartupTab_load_image_button, //$NON-NLS-1$
 				S32DebuggerStartupTabMessages.S32DebuggerStartupTab_image_offset_hex_label);
-		symbols = new LoadSection(load, "symbols", S32DebuggerStartupTabMessages.S32DebuggerStartupTab_load_symbols_button, //$NON-NLS-1$
+		symbols = new LoadSection(load, LOADED[1], S32DebuggerStartupTabMessages.S32DebuggerStartupTab_load_symbols_button, //$NON-NLS-1$
 				S32DebuggerStartupTabMessages.S32DebuggerStartupTab_symbols_offset_hex_label);
 
 		Group runtime = createGroup(composite, 2, S32DebuggerStartupTabMessages.S32DebuggerStartupTab_runtime_options_group);
@@ -218,10 +218,17 @@ public class S32DebuggerStartupTab extends AbstractLaunchConfigurationTab {
 		}
 	}
 
+	/**
+	 * Called by the launch dialog also before the controls exist, so only attributes are written.
+	 */
 	@Override
 	public void setDefaults(ILaunchConfigurationWorkingCopy lc) {
-		image.setDefaults(lc);
-		symbols.setDefaults(lc);
+		for (String name : LOADED) {
+			lc.setAttribute(ATTRIBUTE_PREFIX + name + LOAD, true);
+			lc.setAttribute(ATTRIBUTE_PREFIX + name + USE_PROJECT_BINARY, true);
+			lc.setAttribute(ATTRIBUTE_PREFIX + name + FILE_NAME, EMPTY_STRING);
+			lc.setAttribute(ATTRIBUTE_PREFIX + name + OFFSET, EMPTY_STRING);
+		}
 		lc.setAttribute(SET_PC, false);
 		lc.setAttribute(PC, EMPTY_STRING);
 		lc.setAttribute(SET_BREAKPOINT, true);
