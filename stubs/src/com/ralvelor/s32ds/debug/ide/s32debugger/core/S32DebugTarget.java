@@ -3,12 +3,11 @@
  * target starts suspended and can be suspended, resumed and terminated. Its GDB takes queued commands
  * one at a time, prints each with its session on standard output, resumes the target on -exec-continue
  * and then calls the command's monitor done(). Its run control is registered for its DSF session. When
- * the target terminates, its GDB server ends and the server termination status handler is called.
+ * the target terminates, its GDB server process ends.
  */
 package com.ralvelor.s32ds.debug.ide.s32debugger.core;
 
 import com.ralvelor.s32ds.debug.ide.core.S32DSGdbLaunch;
-import com.ralvelor.s32ds.ext.rcp.statushandlers.RcpStatusHandlers;
 
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -17,7 +16,6 @@ import java.util.concurrent.Executors;
 import org.eclipse.cdt.dsf.debug.service.IRunControl;
 import org.eclipse.cdt.dsf.service.DsfServicesTracker;
 import org.eclipse.core.resources.IMarkerDelta;
-import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.Status;
 import org.eclipse.debug.core.DebugEvent;
@@ -34,11 +32,10 @@ import org.osgi.framework.ServiceRegistration;
 
 public class S32DebugTarget extends DebugElement implements IDebugTarget, IRunControl {
 
-	private static final String SERVER_TERMINATION_HANDLER = "com.ralvelor.s32ds.debug.ide.s32debugger.ui.serverTerminationStatusHandler"; //$NON-NLS-1$
-
 	private final S32DSGdbLaunch launch;
 	private final ExecutorService gdb = Executors.newSingleThreadExecutor();
 	private final ServiceRegistration<IRunControl> runControl;
+	private final S32GdbServerProcess server = new S32GdbServerProcess(this);
 	private volatile boolean suspended = true;
 	private volatile boolean terminated;
 
@@ -89,7 +86,7 @@ public class S32DebugTarget extends DebugElement implements IDebugTarget, IRunCo
 
 	@Override
 	public IProcess getProcess() {
-		return null;
+		return server;
 	}
 
 	@Override
@@ -166,11 +163,7 @@ public class S32DebugTarget extends DebugElement implements IDebugTarget, IRunCo
 		gdb.shutdown();
 		runControl.unregister();
 		fireTerminateEvent();
-		try {
-			RcpStatusHandlers.handleStatus(SERVER_TERMINATION_HANDLER, Status.info("The GDB server has ended."), launch); //$NON-NLS-1$
-		} catch (CoreException e) {
-			S32DebuggerCoreActivator.getDefault().getLog().log(e.getStatus());
-		}
+		server.terminate();
 	}
 
 	@Override

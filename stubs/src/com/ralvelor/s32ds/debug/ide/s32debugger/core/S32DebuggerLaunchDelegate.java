@@ -1,6 +1,6 @@
 /*
  * Stand-in for the S32 Debugger core's launch delegate: checks the settings, stores the secure
- * debugging entry of the configuration, and starts an S32DSGdbLaunch on the session stand-in.
+ * debugging entry of the configuration, and starts an S32DSGdbLaunch with the session stand-in and its GDB server.
  */
 package com.ralvelor.s32ds.debug.ide.s32debugger.core;
 
@@ -37,6 +37,7 @@ public class S32DebuggerLaunchDelegate extends LaunchConfigurationDelegate {
 			StorageDispatchers.getStorageDispatcher().putProtectedSettings(configuration.getName(), params.getSecureDebuggingType());
 		}
 		S32DebugTarget target = new S32DebugTarget((S32DSGdbLaunch) launch);
+		launch.addProcess(target.getProcess());
 		launch.addDebugTarget(target);
 		target.fireCreationEvent();
 	}
