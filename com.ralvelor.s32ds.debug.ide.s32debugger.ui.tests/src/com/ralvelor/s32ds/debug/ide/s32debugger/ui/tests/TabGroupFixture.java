@@ -134,12 +134,19 @@ public class TabGroupFixture implements AutoCloseable {
 		button.notifyListeners(SWT.Selection, new org.eclipse.swt.widgets.Event());
 	}
 
-	/** Once a shell of a window of the given type opens (a modal dialog runs its own loop), acts on it. */
+	/**
+	 * Once a shell of a window of the given type opens (a modal dialog runs its own loop), acts on it;
+	 * gives up after ten seconds.
+	 */
 	public static void onDialog(Class<?> windowType, Consumer<Shell> action) {
 		Display display = Display.getCurrent();
+		long end = System.currentTimeMillis() + 10000;
 		display.timerExec(100, new Runnable() {
 			@Override
 			public void run() {
+				if (System.currentTimeMillis() > end) {
+					return;
+				}
 				for (Shell shell : display.getShells()) {
 					if (windowType.isInstance(shell.getData()) && shell.isVisible()) {
 						action.accept(shell);
