@@ -4,7 +4,8 @@
 set -euo pipefail
 home=$HOME/.m2/wrapper/apache-maven-3.9.9
 if [ ! -x "$home/bin/mvn" ]; then
-	mvn -q dependency:get -Dartifact=org.apache.maven:apache-maven:3.9.9:tar.gz:bin
+	# Outside the project, so that the installed Maven does not load the Tycho build.
+	(cd "$HOME" && mvn -q dependency:get -Dartifact=org.apache.maven:apache-maven:3.9.9:tar.gz:bin)
 	mkdir -p "$HOME/.m2/wrapper"
 	tar xzf "$HOME/.m2/repository/org/apache/maven/apache-maven/3.9.9/apache-maven-3.9.9-bin.tar.gz" -C "$HOME/.m2/wrapper"
 fi
