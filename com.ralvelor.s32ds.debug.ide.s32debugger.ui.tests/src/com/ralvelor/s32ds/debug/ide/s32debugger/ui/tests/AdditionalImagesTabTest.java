@@ -1,5 +1,7 @@
 package com.ralvelor.s32ds.debug.ide.s32debugger.ui.tests;
 
+import static com.ralvelor.s32ds.debug.ide.s32debugger.ui.tests.TabGroupFixture.click;
+import static com.ralvelor.s32ds.debug.ide.s32debugger.ui.tests.TabGroupFixture.find;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -37,7 +39,7 @@ class AdditionalImagesTabTest {
 			Composite control = (Composite) tab.getControl();
 
 			// Add makes a row; an existing .elf path makes it an ELF row with a Load symbols box.
-			TabGroupFixture.click(TabGroupFixture.find(control, Button.class, "Add")); //$NON-NLS-1$
+			click(find(control, Button.class, "Add")); //$NON-NLS-1$
 			List<Text> texts = TabGroupFixture.findAll(control, Text.class);
 			texts.get(texts.size() - 1).setText(elf);
 			assertNotNull(TabGroupFixture.find(control, Button.class, "Load symbols")); //$NON-NLS-1$
@@ -51,6 +53,11 @@ class AdditionalImagesTabTest {
 			fixture.applyAndReload();
 			assertEquals(rows, fixture.config.getAttribute(ATTRIBUTE, "")); //$NON-NLS-1$
 			assertTrue(tab.isValid(fixture.config));
+
+			// Remove drops the row.
+			click(find(control, Button.class, "Remove")); //$NON-NLS-1$
+			tab.performApply(fixture.config);
+			assertEquals(bin + "#1A00#true#" + symbols + ";", fixture.config.getAttribute(ATTRIBUTE, "")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 
 			fixture.config.setAttribute(ATTRIBUTE, elf + "#true;" + elf + "#false;"); //$NON-NLS-1$ //$NON-NLS-2$
 			assertFalse(tab.isValid(fixture.config));
