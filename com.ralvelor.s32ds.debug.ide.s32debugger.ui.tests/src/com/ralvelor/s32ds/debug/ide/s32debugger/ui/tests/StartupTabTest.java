@@ -63,6 +63,15 @@ class StartupTabTest {
 			config.setAttribute(PREFIX + "image.fileName", image.getPath()); //$NON-NLS-1$
 			config.setAttribute(PREFIX + "image.offset", "0x10G0"); //$NON-NLS-1$ //$NON-NLS-2$
 			assertFalse(tab.isValid(config));
+
+			// Unticking Load image, as a click does, greys out its file and updates the dialog (Apply, error line).
+			TabGroupFixture.settle();
+			fixture.dialogCalls.clear();
+			TabGroupFixture.click(TabGroupFixture.find(control, Button.class, "Load image")); //$NON-NLS-1$
+			assertFalse(texts.get(0).isEnabled());
+			TabGroupFixture.waitUntil(() -> fixture.dialogCalls.containsAll(List.of("updateButtons", "updateMessage"))); //$NON-NLS-1$ //$NON-NLS-2$
+			tab.performApply(config);
+			assertFalse(config.getAttribute(PREFIX + "image.load", true)); //$NON-NLS-1$
 		}
 	}
 }

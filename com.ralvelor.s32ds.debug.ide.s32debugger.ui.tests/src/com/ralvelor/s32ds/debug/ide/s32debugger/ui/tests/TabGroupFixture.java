@@ -4,6 +4,7 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
@@ -36,14 +37,19 @@ public class TabGroupFixture implements AutoCloseable {
 	public final Shell shell = new Shell(Display.getCurrent());
 	public final ILaunchConfigurationTab[] tabs;
 	public final ILaunchConfigurationWorkingCopy config;
+	/** Names of the methods the tabs called on the launch dialog, e.g. updateButtons. */
+	public final List<String> dialogCalls = new CopyOnWriteArrayList<>();
 
 	public TabGroupFixture(String name) throws CoreException {
 		IConfigurationElement element = Arrays.stream(Platform.getExtensionRegistry().getConfigurationElementsFor("org.eclipse.debug.ui.launchConfigurationTabGroups")) //$NON-NLS-1$
 				.filter(e -> TYPE.equals(e.getAttribute("type"))).findFirst().orElseThrow(); //$NON-NLS-1$
 		ILaunchConfigurationTabGroup group = (ILaunchConfigurationTabGroup) element.createExecutableExtension("class"); //$NON-NLS-1$
 		ILaunchConfigurationDialog dialog = (ILaunchConfigurationDialog) Proxy.newProxyInstance(getClass().getClassLoader(),
-				new Class<?>[] { ILaunchConfigurationDialog.class }, (proxy, method, args) -> method.getReturnType() == boolean.class ? false
-						: method.getReturnType() == int.class ? 0 : method.getReturnType() == String.class ? "debug" : null); //$NON-NLS-1$
+				new Class<?>[] { ILaunchConfigurationDialog.class }, (proxy, method, args) -> {
+					dialogCalls.add(method.getName());
+					return method.getReturnType() == boolean.class ? false
+							: method.getReturnType() == int.class ? 0 : method.getReturnType() == String.class ? "debug" : null; //$NON-NLS-1$
+				});
 		group.createTabs(dialog, "debug"); //$NON-NLS-1$
 		tabs = group.getTabs();
 		// As the launch dialog does for a new configuration: defaults first, controls after.
@@ -93,6 +99,15 @@ public class TabGroupFixture implements AutoCloseable {
 				Display.getCurrent().sleep();
 			}
 		}
+	}
+
+	/** Runs what comes during the next second, such as the tabs' delayed updates of the dialog. */
+	public static void settle() {
+		long end = System.currentTimeMillis() + 1000;
+		Display.getCurrent().timerExec(1000, () -> {
+			// wakes the loop
+		});
+		waitUntil(() -> System.currentTimeMillis() > end);
 	}
 
 	/** Finds the first control of the given type under a composite whose text (if any) is the given one. */

@@ -1,7 +1,6 @@
 package com.ralvelor.s32ds.debug.ide.s32debugger.ui;
 
 import static com.ralvelor.s32ds.debug.ide.ui.SWTUtils.*;
-import static org.eclipse.swt.events.SelectionListener.widgetSelectedAdapter;
 
 import com.ralvelor.s32ds.debug.ide.s32debugger.internal.ui.S32DebuggerStartupTabMessages;
 
@@ -16,6 +15,10 @@ import org.eclipse.debug.core.ILaunchConfigurationWorkingCopy;
 import org.eclipse.debug.ui.AbstractLaunchConfigurationTab;
 import org.eclipse.jface.window.Window;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.ModifyEvent;
+import org.eclipse.swt.events.ModifyListener;
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
@@ -64,6 +67,22 @@ public class S32DebuggerStartupTab extends AbstractLaunchConfigurationTab {
 	private Button resume;
 	private Text runCommands;
 
+	/** Recomputes which controls are enabled and updates the dialog. */
+	private final SelectionAdapter enablementListener = new SelectionAdapter() {
+		@Override
+		public void widgetSelected(SelectionEvent e) {
+			updateEnablement();
+		}
+	};
+
+	/** Updates the dialog after a text changed. */
+	private final ModifyListener modifyListener = new ModifyListener() {
+		@Override
+		public void modifyText(ModifyEvent e) {
+			scheduleUpdateJob();
+		}
+	};
+
 	/**
 	 * The controls of one loaded file, the image or the symbols, and their attributes
 	 * "com.ralvelor.s32ds.debug.ide.s32debugger.core.<name>.load" and so on.
@@ -101,12 +120,22 @@ public class S32DebuggerStartupTab extends AbstractLaunchConfigurationTab {
 			createLabel(local, offsetText);
 			offset = createTextWithWidthHint(local, SWT.SINGLE | SWT.BORDER, 100, 3);
 
-			load.addSelectionListener(widgetSelectedAdapter(e -> updateEnablement()));
-			useProjectBinary.addSelectionListener(widgetSelectedAdapter(e -> updateEnablement()));
-			fileName.addModifyListener(e -> scheduleUpdateJob());
-			offset.addModifyListener(e -> scheduleUpdateJob());
-			browseWorkspace.addSelectionListener(widgetSelectedAdapter(e -> browseWorkspace(fileName)));
-			browseFileSystem.addSelectionListener(widgetSelectedAdapter(e -> browseFileSystem(fileName)));
+			load.addSelectionListener(enablementListener);
+			useProjectBinary.addSelectionListener(enablementListener);
+			fileName.addModifyListener(modifyListener);
+			offset.addModifyListener(modifyListener);
+			browseWorkspace.addSelectionListener(new SelectionAdapter() {
+				@Override
+				public void widgetSelected(SelectionEvent e) {
+					browseWorkspace(fileName);
+				}
+			});
+			browseFileSystem.addSelectionListener(new SelectionAdapter() {
+				@Override
+				public void widgetSelected(SelectionEvent e) {
+					browseFileSystem(fileName);
+				}
+			});
 		}
 
 		void updateEnablement() {
@@ -166,9 +195,9 @@ public class S32DebuggerStartupTab extends AbstractLaunchConfigurationTab {
 		composite.setLayout(new GridLayout());
 
 		Group load = createGroup(composite, 1, S32DebuggerStartupTabMessages.S32DebuggerStartupTab_load_symbols_and_image_group);
-		image = new LoadSection(load, LOADED[0], S32DebuggerStartupTabMessages.S32DebuggerStartupTab_load_image_button, //$NON-NLS-1$
+		image = new LoadSection(load, LOADED[0], S32DebuggerStartupTabMessages.S32DebuggerStartupTab_load_image_button,
 				S32DebuggerStartupTabMessages.S32DebuggerStartupTab_image_offset_hex_label);
-		symbols = new LoadSection(load, LOADED[1], S32DebuggerStartupTabMessages.S32DebuggerStartupTab_load_symbols_button, //$NON-NLS-1$
+		symbols = new LoadSection(load, LOADED[1], S32DebuggerStartupTabMessages.S32DebuggerStartupTab_load_symbols_button,
 				S32DebuggerStartupTabMessages.S32DebuggerStartupTab_symbols_offset_hex_label);
 
 		Group runtime = createGroup(composite, 2, S32DebuggerStartupTabMessages.S32DebuggerStartupTab_runtime_options_group);
@@ -181,12 +210,17 @@ public class S32DebuggerStartupTab extends AbstractLaunchConfigurationTab {
 		Group commands = createGroup(composite, 1, S32DebuggerStartupTabMessages.S32DebuggerStartupTab_run_commands_group);
 		runCommands = createWideTextWithHeightHint(commands, SWT.MULTI | SWT.BORDER | SWT.WRAP | SWT.V_SCROLL, true, 1, 60);
 
-		setPc.addSelectionListener(widgetSelectedAdapter(e -> updateEnablement()));
-		setBreakpoint.addSelectionListener(widgetSelectedAdapter(e -> updateEnablement()));
-		resume.addSelectionListener(widgetSelectedAdapter(e -> scheduleUpdateJob()));
-		pc.addModifyListener(e -> scheduleUpdateJob());
-		breakpoint.addModifyListener(e -> scheduleUpdateJob());
-		runCommands.addModifyListener(e -> scheduleUpdateJob());
+		setPc.addSelectionListener(enablementListener);
+		setBreakpoint.addSelectionListener(enablementListener);
+		resume.addSelectionListener(new SelectionAdapter() {
+			@Override
+			public void widgetSelected(SelectionEvent e) {
+				scheduleUpdateJob();
+			}
+		});
+		pc.addModifyListener(modifyListener);
+		breakpoint.addModifyListener(modifyListener);
+		runCommands.addModifyListener(modifyListener);
 	}
 
 	private void updateEnablement() {
