@@ -66,6 +66,7 @@ class DebuggerTabTest {
 
 			chooseInDialog(select, 0, "B1", "Cancel"); //$NON-NLS-1$ //$NON-NLS-2$
 			assertNotNull(find(control, Label.class, "SoC-Z2")); //$NON-NLS-1$
+			fixture.tab(S32DebuggerTab.class).performApply(fixture.config);
 			assertEquals("socz2_z4_0", fixture.config.getAttribute(PREFIX + "deviceCoreId", "")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 		}
 	}
@@ -87,6 +88,14 @@ class DebuggerTabTest {
 			assertEquals(List.of("USB", "Ethernet"), Arrays.asList(connection.getItems())); //$NON-NLS-1$ //$NON-NLS-2$
 			assertEquals(List.of("Debug probe PRB-1", "Debug probe PRB-2"), Arrays.asList(probes.getItems())); //$NON-NLS-1$ //$NON-NLS-2$
 			assertTrue(probes.isEnabled() && test.isEnabled() && !host.isEnabled());
+
+			// A saved probe other than the first is selected again when the configuration is opened again.
+			probes.select(1);
+			probes.notifyListeners(SWT.Selection, null);
+			fixture.applyAndReload();
+			assertEquals("Debug probe PRB-2", probes.getText()); //$NON-NLS-1$
+			fixture.applyAndReload();
+			assertEquals("USB#PRB-2#Debug probe PRB-2", fixture.config.getAttribute(PREFIX + "devicePort", "")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 
 			connection.select(1);
 			connection.notifyListeners(SWT.Selection, null);

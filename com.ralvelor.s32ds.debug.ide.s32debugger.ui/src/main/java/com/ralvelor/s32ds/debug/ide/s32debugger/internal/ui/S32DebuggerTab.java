@@ -1114,7 +1114,7 @@ public class S32DebuggerTab extends AbstractLaunchConfigurationTab {
 	private void addUSBDevices(Collection<DeviceConnection> activeConnections, String deviceToSelect) {
 		activeConnections.stream().forEach(connection -> {
 			deviceUSB.add(connection.getDeviceUiFriendlyName());
-			if (connection.getDeviceConnectionData().equals(deviceToSelect)) {
+			if (connection.getDeviceUiFriendlyName().equals(deviceToSelect)) {
 				deviceUSB.select(deviceUSB.getItemCount() - 1);
 			}
 		});
