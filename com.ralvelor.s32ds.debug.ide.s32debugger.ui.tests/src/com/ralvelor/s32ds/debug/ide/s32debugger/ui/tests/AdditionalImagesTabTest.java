@@ -89,6 +89,13 @@ class AdditionalImagesTabTest {
 			assertNull(TabGroupFixture.find(control, Label.class, "Additional images are not available for the selected core.")); //$NON-NLS-1$
 			assertEquals(1, TabGroupFixture.findAll(control, Text.class).size());
 
+			// A configuration with no core does not take the rows shown before it.
+			fixture.config.setAttribute(CORE, ""); //$NON-NLS-1$
+			fixture.config.removeAttribute(ATTRIBUTE);
+			fixture.reload();
+			tab.performApply(fixture.config);
+			assertEquals("", fixture.config.getAttribute(ATTRIBUTE, "")); //$NON-NLS-1$ //$NON-NLS-2$
+
 			fixture.config.setAttribute(CORE, "socz2_z4_0"); //$NON-NLS-1$
 			fixture.reload();
 			assertNotNull(TabGroupFixture.find(control, Label.class, "Additional images are not available for the selected core.")); //$NON-NLS-1$

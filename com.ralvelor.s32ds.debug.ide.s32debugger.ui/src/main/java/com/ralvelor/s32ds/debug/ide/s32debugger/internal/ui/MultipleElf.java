@@ -411,13 +411,15 @@ public class MultipleElf {
 	 * @return true if the character is allowed
 	 */
 	private boolean verifyHex(VerifyEvent e) {
-		// Only the typed character is checked. Digits and a-f in either case pass, and control
-		// characters pass so deletion and navigation keys still work. Example: "1A00" can be
+		// Every character of the inserted text is checked, typed or pasted. Digits and a-f in
+		// either case pass, and deletion inserts no text so it still works. Example: "1A00" can be
 		// typed, but the 'x' of "0x" is rejected.
-		if(!Character.isDigit(e.character) && !Character.isISOControl(e.character) &&
-			!HEX_CHARACTERS.contains(String.valueOf(e.character).toLowerCase()))//check for 'abcdef' only
-		{
-			return false;
+		for(char character : e.text.toCharArray()) {
+			if(!Character.isDigit(character) &&
+				!HEX_CHARACTERS.contains(String.valueOf(character).toLowerCase()))//check for 'abcdef' only
+			{
+				return false;
+			}
 		}
 		return true;
 	}

@@ -87,8 +87,8 @@ public class S32DSMultipleElfTab extends AbstractLaunchConfigurationTab {
     @Override
     public void initializeFrom(ILaunchConfiguration config) {
         // Starts hidden and is shown only for a known core whose id contains "Cortex". An empty
-        // core id or unknown descriptor leaves the controls hidden without clearing or loading
-        // them.
+        // core id or unknown descriptor leaves the controls hidden but loads this configuration's
+        // entries, so no earlier configuration's entries are applied to it.
         multipleElfControl.setVisible(false);
         S32DebuggerParams dParams = S32DebuggerParams.getParams(config);
         String deviceCoreId = dParams.getDeviceCoreId();
@@ -106,6 +106,8 @@ public class S32DSMultipleElfTab extends AbstractLaunchConfigurationTab {
                 multipleElfControl.layout(true, true);
                 mainControl.pack(true);
             }
+        } else {
+            multipleElf.initializeFrom(config);
         }
     }
 
