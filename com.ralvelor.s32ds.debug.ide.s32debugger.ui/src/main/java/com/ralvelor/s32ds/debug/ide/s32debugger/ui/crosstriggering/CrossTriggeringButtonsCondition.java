@@ -61,7 +61,7 @@ public class CrossTriggeringButtonsCondition  extends AbstractSourceProvider imp
 	private boolean CROSS_TRIGGER_STOP_CONDITION = false;
 	
 	/** Source provider service */
-	private static final ISourceProviderService sourceProviderService = (ISourceProviderService)PlatformUI.getWorkbench().getService(ISourceProviderService.class);
+	private static final ISourceProviderService sourceProviderService = PlatformUI.getWorkbench().getService(ISourceProviderService.class);
 
 	// -------------------------------------------------------------------
 	// Methods

@@ -337,7 +337,7 @@ public class CrossTriggeringSelectionDialog extends AbstractTableDialog
         // Launches whose configuration has no core id are skipped. On a CoreException the status
         // is logged and the launch is skipped too.
         for (ILaunch launch : launches) {
-        	ILaunchConfiguration configuration = ((S32DSGdbLaunch)launch).getLaunchConfiguration();
+        	ILaunchConfiguration configuration = launch.getLaunchConfiguration();
 			try 
 			{
 				String deviceCoreId = configuration.getAttribute("com.ralvelor.s32ds.debug.ide.s32debugger.core.deviceCoreId", ""); //$NON-NLS-1$ //$NON-NLS-2$

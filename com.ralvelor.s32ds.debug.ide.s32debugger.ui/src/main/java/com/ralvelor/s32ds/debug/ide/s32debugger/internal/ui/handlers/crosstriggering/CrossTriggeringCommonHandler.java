@@ -67,10 +67,10 @@ abstract public class CrossTriggeringCommonHandler extends AbstractHandler {
      * Runs a command by id only if it is defined and enabled. Failures are printed and not
      * rethrown.
      */
-    public static void forceHandle(final String handleId) {
-        final ICommandService handlerService = (ICommandService) PlatformUI.getWorkbench().getService(ICommandService.class);
+    public static void forceHandle(final String commandId) {
+        final ICommandService commandService = PlatformUI.getWorkbench().getService(ICommandService.class);
         try {
-            Command command = handlerService.getCommand(handleId);
+            Command command = commandService.getCommand(commandId);
             if (command != null && command.isEnabled()) {
                 command.executeWithChecks(new ExecutionEvent());
             }

@@ -32,7 +32,7 @@ public class CrossTriggeringRunHandler extends CrossTriggeringCommonHandler {
 				if (!S32DSGdbLaunch.isShutdowned(s32dsLaunch)) {
 					DsfServicesTracker tracker = new DsfServicesTracker(S32DebuggerUIActivator.getInstance().getContext(), s32dsLaunch.getSession().getId());
 					try {
-						IRunControl runControl = (IRunControl) tracker.getService(IRunControl.class);
+						IRunControl runControl = tracker.getService(IRunControl.class);
 						if (runControl.isSuspended(null)) {
 							S32DebuggerLaunchUtils.queueCommand(s32dsLaunch, GDB_RUN_COMMAND);
 						}
