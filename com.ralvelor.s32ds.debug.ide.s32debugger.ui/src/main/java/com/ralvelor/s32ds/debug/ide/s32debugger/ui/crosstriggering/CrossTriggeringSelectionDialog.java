@@ -92,9 +92,9 @@ public class CrossTriggeringSelectionDialog extends AbstractTableDialog
 	@Override
 	protected void createButtonsForButtonBar(Composite parent) 
 	{
-		// Ids 18 and 19 must stay distinct from each other and from the standard ids, because
+		// The two ids must stay distinct from each other and from the OK and Cancel ids, because
 		// getButton looks buttons up by id.
-		selectSourcesButton = createButton(parent, 18, CrossTriggeringMessages.CrossTriggeringSetupDialog_select_deselect_all_sources, false);
+		selectSourcesButton = createButton(parent, IDialogConstants.SELECT_ALL_ID, CrossTriggeringMessages.CrossTriggeringSetupDialog_select_deselect_all_sources, false);
 		selectSourcesButton.addSelectionListener(new SelectionAdapter() 
 		{
 			@Override
@@ -119,7 +119,7 @@ public class CrossTriggeringSelectionDialog extends AbstractTableDialog
 			}
 		});
 		
-		selectDestinationsButton = createButton(parent, 19, CrossTriggeringMessages.CrossTriggeringSetupDialog_select_deselect_all_destinations, false);
+		selectDestinationsButton = createButton(parent, IDialogConstants.DESELECT_ALL_ID, CrossTriggeringMessages.CrossTriggeringSetupDialog_select_deselect_all_destinations, false);
 		selectDestinationsButton.addSelectionListener(new SelectionAdapter() 
 		{
 			@Override
