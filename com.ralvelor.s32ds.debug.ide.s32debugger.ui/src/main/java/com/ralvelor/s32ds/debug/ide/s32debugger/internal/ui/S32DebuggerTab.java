@@ -35,6 +35,7 @@ import java.io.File;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.List;
 import java.util.Optional;
 import java.util.stream.Collectors;
 
@@ -335,8 +336,8 @@ public class S32DebuggerTab extends AbstractLaunchConfigurationTab {
 			hostNameOrIp.setEnabled(false);
 			delay.setEnabled(false);
 			// Before the checkboxes are cleared, their current states are stored so that
-			// re-checking the initial core restores them (lines 307-309) instead of losing the
-			// user's choice.
+			// re-checking the initial core restores them (in the branch above) instead of losing
+			// the user's choice.
 			doLaunchServer = launchServer.getSelection();
 			launchServer.setSelection(false);
 			isSemihostingEnabled = enableSemihosting.getSelection();
@@ -428,11 +429,11 @@ public class S32DebuggerTab extends AbstractLaunchConfigurationTab {
 		hostNameOrIp = createTextWithWidthHint(debugProbeConnection, SWT.BORDER, TEXT_NEAR_COMBOS_WIDTH_HINT, 2);
 		hostNameOrIp.addListener(SWT.KeyDown, event -> {
 			// disable input of "-" when there is a "." in host name
-			if (event.keyCode == 45 && hostNameOrIp.getText().contains(".")) {
+			if (event.keyCode == '-' && hostNameOrIp.getText().contains(".")) {
 				event.doit = false;
 			}
 			// disable input of space in hostname
-			if (event.keyCode == 32) {
+			if (event.keyCode == SWT.SPACE) {
 				event.doit = false;
 			}
 		});
@@ -575,7 +576,7 @@ public class S32DebuggerTab extends AbstractLaunchConfigurationTab {
 		S32DebuggerAttributesValidator validator = new S32DebuggerAttributesValidator();
 		S32DebuggerParams debuggerParams = S32DebuggerParams.getParams(config);
 		ArrayList<IStatus> errorsAndWarnings = validator.validateDebuggerParameters(debuggerParams, false);
-		ArrayList<IStatus> errors = (ArrayList<IStatus>) errorsAndWarnings.stream().filter(status -> status.getSeverity() == IStatus.ERROR).collect(Collectors.toList());
+		List<IStatus> errors = errorsAndWarnings.stream().filter(status -> status.getSeverity() == IStatus.ERROR).collect(Collectors.toList());
 
 		/* If there is any errors, return validation error, and take first one to show,
 		 * if there are only warning severity values, return no error messages with warnings messages. */
@@ -1002,7 +1003,7 @@ public class S32DebuggerTab extends AbstractLaunchConfigurationTab {
 
 		// Runs after every widget has been loaded so that the remembered launch-server, log and
 		// semihosting states come from this configuration. It can also override the enable states
-		// set at lines 877-879.
+		// set after initializeConnectionData above.
 		initialCoreStateChanged(isUsbConnection);
 		checkClearSecureDataState(launchConfigurationName, useSecureDebugging);
 
@@ -1196,7 +1197,7 @@ public class S32DebuggerTab extends AbstractLaunchConfigurationTab {
 			btnClientSelection.setEnabled(!deviceCoreId.isEmpty());
 			// Client commands are replaced with the ones registered for the core or cleared, so
 			// commands from the previous device never carry over.
-			String registeredClientCommand = (String) S32DebuggerCoreActivator.getDeviceClientCommands().get(deviceCoreDescriptor.getId());
+			String registeredClientCommand = S32DebuggerCoreActivator.getDeviceClientCommands().get(deviceCoreDescriptor.getId());
 			if (registeredClientCommand != null) {
 				txtClientCommands.setText(registeredClientCommand);
 			} else {
