@@ -524,8 +524,8 @@ public class MultipleElf {
 		resizeComposite();
 		
 		composite2object = new LinkedHashMap<Composite, MultipleElfElement>();
-		List<MultipleElfElement> elemens = getElements(config);
-		for(MultipleElfElement element : elemens) {
+		List<MultipleElfElement> elements = getElements(config);
+		for(MultipleElfElement element : elements) {
 			// Reset before building the row so that the modify event fired by file.setText makes
 			// setType see a type change; if the type read by getElements were kept, setType would
 			// report no change and the offset and symbols controls would never be created.

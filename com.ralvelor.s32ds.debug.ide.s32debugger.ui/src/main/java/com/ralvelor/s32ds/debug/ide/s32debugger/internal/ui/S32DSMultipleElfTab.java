@@ -81,7 +81,7 @@ public class S32DSMultipleElfTab extends AbstractLaunchConfigurationTab {
 
     @Override
     public void performApply(ILaunchConfigurationWorkingCopy lc) {
-        lc.setAttribute("com.ralvelor.s32ds.debug.ide.s32debugger.core.multiple.elf", multipleElf.getValueForAttribute());
+        lc.setAttribute(MultipleElf.ATTRIBUTE, multipleElf.getValueForAttribute());
     }
 
     @Override
@@ -151,6 +151,6 @@ public class S32DSMultipleElfTab extends AbstractLaunchConfigurationTab {
     @Override
     public void setDefaults(ILaunchConfigurationWorkingCopy configuration) {
         // Defaults leave no multiple-elf attribute at all rather than an empty value.
-        configuration.removeAttribute("com.ralvelor.s32ds.debug.ide.s32debugger.core.multiple.elf");
+        configuration.removeAttribute(MultipleElf.ATTRIBUTE);
     }
 }

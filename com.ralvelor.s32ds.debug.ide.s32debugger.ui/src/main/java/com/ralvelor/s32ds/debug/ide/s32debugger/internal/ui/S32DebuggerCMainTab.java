@@ -52,7 +52,7 @@ public class S32DebuggerCMainTab extends CMainTab2 {
 	public void performApply(ILaunchConfigurationWorkingCopy lc) {
 		super.performApply(lc);
 		
-		lc.setAttribute("com.ralvelor.s32ds.debug.ide.s32debugger.core.multiple.elf", multipleElf.getValueForAttribute());
+		lc.setAttribute(MultipleElf.ATTRIBUTE, multipleElf.getValueForAttribute());
 
 	}
 	
